@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		mWebView.loadUrl("about:blank");
 		// 设置在WebView展示H5页面
-		String url = "http://wap.shop.example/";
+		String url = "https://wap.shop.example/";
 		mWebView.loadUrl(url);
 		mWebView.setWebViewClient(new BridgeWebViewClient());
 		mWebView.setWebChromeClient(new WebChromeClient());

@@ -15,6 +15,7 @@ public class WelcomActivity extends Activity {
 
 	/** 第一次使用时显示蒙板用户广告显示后不再显示 */
 	private ImageView welcomeView;
+	private Handler mHandler = new Handler();
 
 	/** Activity创建回调方法 */
 	@Override
@@ -30,7 +31,7 @@ public class WelcomActivity extends Activity {
 		welcomeView.setAnimation(anim);
 
 		// 启动时触发线程判定是否需要进入主页
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				int isShowGuideOver = Constants.getGuideShow(WelcomActivity.this);
@@ -43,6 +44,13 @@ public class WelcomActivity extends Activity {
 				}
 			}
 		}, 2500);
+	}
+
+	/* 离开欢迎页时取消延时任务 */
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/* 展示引导页 */

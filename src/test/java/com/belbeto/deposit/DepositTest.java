@@ -37,7 +37,7 @@ import com.belbeto.deposit.utils.Constants;
 @RunWith(RobolectricTestRunner.class)
 public class DepositTest {
 
-	private static final String SHOP_URL = "http://wap.shop.example/";
+	private static final String SHOP_URL = "https://wap.shop.example/";
 
 	private final Application mApp = RuntimeEnvironment.getApplication();
 
@@ -114,6 +114,12 @@ public class DepositTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 		assertEquals(View.GONE, welcome.findViewById(R.id.welcome_start_btn).getVisibility());
+		// 2.5 秒内按返回键离开后不再打开主页
+		ActivityController<WelcomActivity> left = Robolectric.buildActivity(WelcomActivity.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		idleMainLooper(2500, MILLISECONDS);
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test
