@@ -15,7 +15,7 @@ public class Constants {
 	
 	/** 点击判定时间间隔1s*/
 	private static long lastClickTime;
-    private static final long MAXINUM_TIME_DIFFERENCE = 1000;
+    private static final long MAXIMUM_TIME_DIFFERENCE = 1000;
 
 	
 	/* 
@@ -39,13 +39,13 @@ public class Constants {
 	}
 
 	public static boolean isFastDoubleClick() {
-		long curClicikTime = System.currentTimeMillis();
-        long timeD = curClicikTime - lastClickTime;
+		long curClickTime = System.currentTimeMillis();
+        long timeD = curClickTime - lastClickTime;
         
-        if (0 < timeD && timeD < MAXINUM_TIME_DIFFERENCE) {
+        if (0 < timeD && timeD < MAXIMUM_TIME_DIFFERENCE) {
             return true;
         }
-        lastClickTime = curClicikTime;
+        lastClickTime = curClickTime;
         return false;
     }
 	
