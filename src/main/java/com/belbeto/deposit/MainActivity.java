@@ -93,14 +93,12 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean superHandler;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			moveTaskToBack(true);
-			superHandler = false;
+			return false;
 		} else {
-			superHandler = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return superHandler;
 	}
 
 	// 通过WebViewClient监听WebView加载状态
